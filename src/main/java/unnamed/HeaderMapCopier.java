@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+public final class HeaderMapCopier {
+    public final LinkedHashMap entries;
+
+    /**
+     * The copy keeps insertion order and shares each value's status and reference objects. Every
+     * new value has its fourth argument set to true.
+     */
+    public final HeaderMapCopier copy() {
+        LinkedHashMap destination = new LinkedHashMap(MapUtils.mapCapacity(this.entries.size()));
+        for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
+            Object key = entry.getKey();
+            EntryValue value = (EntryValue) entry.getValue();
+            StatusValue status = value.status;
+            ValueReference ref = value.reference;
+            boolean count = value.flag;
+            destination.put(key, new EntryValue(status, ref, count, true));
+        }
+        return new HeaderMapCopier(destination);
+    }
+
+    public HeaderMapCopier(LinkedHashMap map) {
+        this.entries = map;
+    }
+}
