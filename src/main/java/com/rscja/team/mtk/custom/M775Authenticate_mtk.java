@@ -10,7 +10,7 @@ import com.rscja.utility.StringUtility;
 
 import java.util.Arrays;
 
-import unnamed.TextLengths;
+import unnamed.HexStrings;
 
 public class M775Authenticate_mtk extends UHFDeviceBase implements IM775Authenticate {
 
@@ -55,7 +55,7 @@ public class M775Authenticate_mtk extends UHFDeviceBase implements IM775Authenti
                 return null;
             }
             int cmdDataLength = (dataLen / 8) + (dataLen % 8 == 0 ? 0 : 1);
-            if (TextLengths.replacedLength(2, filterData, " ", "") < cmdDataLength) { // Calculate the actual length after removing spaces.
+            if (HexStrings.byteLength(2, filterData, " ", "") < cmdDataLength) { // Calculate the actual length after removing spaces.
                 return null;
             }
         } else {

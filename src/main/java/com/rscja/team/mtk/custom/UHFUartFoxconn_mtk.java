@@ -5,7 +5,7 @@ import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.team.mtk.deviceapi.UHFDeviceBase;
 import com.rscja.utility.StringUtility;
 
-import unnamed.TextLengths;
+import unnamed.HexStrings;
 
 public class UHFUartFoxconn_mtk extends UHFDeviceBase implements IUHFUartFoxconn {
     private static UHFUartFoxconn_mtk single = null;
@@ -50,7 +50,7 @@ public class UHFUartFoxconn_mtk extends UHFDeviceBase implements IUHFUartFoxconn
                 return false;
             }
             int cmdDataLength = (dataLen / 8) + (dataLen % 8 == 0 ? 0 : 1);
-            if (TextLengths.replacedLength(2, data, " ", "") < cmdDataLength) { // Calculate the actual length after removing spaces.
+            if (HexStrings.byteLength(2, data, " ", "") < cmdDataLength) { // Calculate the actual length after removing spaces.
                 return false;
             }
         } else {
