@@ -7,9 +7,7 @@ import expo.modules.kotlin.modules.ModuleDefinition
 
 class HsRfidModule : Module() {
   // Forwards reader events to JavaScript.
-  private val eventListener = { name: String, body: Map<String, Any?> ->
-    sendEvent(name, body)
-  }
+  private val eventListener = DefinitionFactory(this)
 
   /**
    * Throws rather than returning null, so every caller below either gets a context or fails the
@@ -22,47 +20,47 @@ class HsRfidModule : Module() {
     Name("HsRfid")
     Events("onTags", "onTrigger", "onBarcode")
 
-    Property("isSupported") { ReaderCoordinator.isSupported() }
+    Property("isSupported") { RfidScanner.isReaderEnabled() }
 
     OnCreate {
       // The listener is one stored instance, so detach in OnDestroy receives the same object
       // attach was given.
-      ReaderCoordinator.attach(getReactContext(), eventListener)
+      RfidScanner.attach(getReactContext(), eventListener)
     }
 
     OnDestroy {
-      ReaderCoordinator.detach(eventListener)
+      RfidScanner.detach(eventListener)
     }
 
     OnActivityEntersBackground {
-      ReaderCoordinator.pauseIfNeeded()
+      RfidScanner.pauseIfNeeded()
     }
 
     OnActivityEntersForeground {
-      ReaderCoordinator.resumeIfNeeded(getReactContext())
+      RfidScanner.resumeIfNeeded(getReactContext())
     }
 
     AsyncFunction("connect") { ->
-      ReaderCoordinator.connect(getReactContext())
+      RfidScanner.connect(getReactContext())
     }
     AsyncFunction("disconnect") { ->
-      ReaderCoordinator.disconnect()
+      RfidScanner.disconnect()
     }
     AsyncFunction("startInventory") { max: Int?, tags: List<String>? ->
-      ReaderCoordinator.startInventory(max, tags)
+      RfidScanner.startInventory(max, tags)
     }
     AsyncFunction("stopInventory") { ->
-      ReaderCoordinator.stopInventory()
+      RfidScanner.stopInventory()
     }
     Function("beep") { code: String? ->
-      ReaderCoordinator.beep(code)
+      RfidScanner.beep(code)
     }
     AsyncFunction("setBarcodeKey") { value: Boolean ->
-      ReaderCoordinator.setBarcodeKey(getReactContext(), value)
+      RfidScanner.setBarcodeKey(getReactContext(), value)
     }
     // Takes the promise itself, so scanBarcode settles the result instead of returning a value.
     AsyncFunction("scanBarcode") { promise: Promise ->
-      ReaderCoordinator.scanBarcode(getReactContext(), promise)
+      RfidScanner.scanBarcode(getReactContext(), promise)
     }
   }
 }

@@ -26,7 +26,7 @@ class ModuleDefinition internal constructor() {
   fun callAsync(name: String, promise: Promise, vararg args: Any?) {
     try {
       val result = asyncFunctions.getValue(name)(args, promise)
-      if (name !in promiseFunctions) promise.resolve(result)
+      if (name !in promiseFunctions) promise.resolve(if (result == Unit) null else result)
     } catch (e: CodedException) {
       promise.reject(e)
     } catch (e: Throwable) {
