@@ -3,6 +3,7 @@ package unnamed
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.exception.UnexpectedException
 import expo.modules.kotlin.jni.PromiseImpl
+import kotlinx.coroutines.isActive
 
 internal fun asyncFunctionCoroutine(
   promise: PromiseImpl,

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A changeset, as the applier takes it. */
+class ChangesetData

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Payload bytes with their encoding.
+ */
+public final class EncodedBytes {
+    public final PayloadEncoding encoding;
+    public final byte[] bytes;
+
+    public EncodedBytes(PayloadEncoding encoding, byte[] bytes) {
+        this.encoding = encoding;
+        this.bytes = bytes;
+    }
+}

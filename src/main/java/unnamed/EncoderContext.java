@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context an entry is encoded into.
+ */
+public interface EncoderContext {
+}

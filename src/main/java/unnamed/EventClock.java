@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface EventClock {
+    /**
+     * The current time in milliseconds.
+     */
+    long getTime();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public enum EventPriority {
+    LOW,
+    DEFAULT,
+    HIGH
+}

@@ -1,0 +1,7 @@
+package unnamed
+
+/** A module by its name, with the body of the async function that is called on it. */
+class ModuleHolder(
+  val name: String,
+  val body: suspend CoroutineScopeHolder.(Array<Any?>) -> Any?,
+)
