@@ -12,7 +12,7 @@ import com.rscja.scanner.OnUhfWorkStateListener;
  * takes effect only if some receiver handles that action. Every sending method returns silently
  * when context is null.
  */
-class BroadcastScanner implements IScanner {
+public class BroadcastScanner implements IScanner {
     /**
      * These action strings and the extra keys used below are the whole protocol with the receiver.
      * Any change to a string must be matched on the receiving side, or that setting is silently

@@ -19,7 +19,7 @@ import unnamed.LogUtil;
  * and no method returns whether the setting took effect. The action strings and extra key names
  * written in each method are the contract with the receiver and must match it exactly.
  */
-class ScannerImpl implements IScanner {
+public class ScannerImpl implements IScanner {
    public static final String ACTION_BARCODE_CONTINUOUS_MODE = "com.rscja.scanner.action.BARCODE_CONTINUOUS_MODE";
 
    private static final String ACTION_BARCODE_NOT_REPEAT = "com.rscja.scanner.action.BARCODE_NOT_REPEAT";

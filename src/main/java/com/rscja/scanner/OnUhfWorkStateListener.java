@@ -1,0 +1,5 @@
+package com.rscja.scanner;
+
+public interface OnUhfWorkStateListener {
+    void uhfWorkState(boolean working);
+}
