@@ -302,7 +302,7 @@ public class UHFTemperatureTagsBLEAPI extends UHFBLEBase implements IUHFTemperat
 
     @Override
     public boolean stopLogging(String loggingId) {
-        return false;
+        return stopLogging(1, 0, 0, "00", loggingId);
     }
 
     @Override
