@@ -119,7 +119,7 @@ public abstract class RfidScanner {
     /**
      * Reports only the EPCs in tags when given; stops by itself after max milliseconds when given.
      */
-    public static boolean startInventory(Integer max, List<String> tags) {
+    public static boolean startInventory(Integer max, List<String> tags) throws CodedException {
         synchronized (lock) {
             if (reader == null) {
                 throw new CodedException("ERR_NOT_CONNECTED", "The reader is not connected", null);

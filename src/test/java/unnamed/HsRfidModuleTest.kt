@@ -166,7 +166,9 @@ class HsRfidModuleTest {
     call("disconnect")
     assertFalse(device.isOpen)
     definition.runLifecycle("OnDestroy")
-    Robolectric.buildActivity(MainActivity::class.java).setup().get().dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 293))
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, 293))
+    activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, 293))
     assertTrue(events.isEmpty())
   }
 }
