@@ -11,16 +11,16 @@ public final class ScrollSizeLayoutManager extends LinearLayoutManager {
 
     /**
      * The first orientation goes to LinearLayoutManager. The second chooses which anchor dimension
-     * B0 reports.
+     * calculateExtraLayoutSpace reports.
      */
     public ScrollSizeLayoutManager(ScrollHost host, int orientation, int orientation2) {
-        super(orientation);
+        super(host.anchorView.getContext(), orientation, false);
         this.host = host;
         this.orientation = orientation2;
     }
 
     @Override
-    public final void B0(ScrollState state, int[] output) {
+    public final void calculateExtraLayoutSpace(RecyclerView.State state, int[] output) {
         ScrollHost h = this.host;
         View root = h.anchorView;
         if (orientation == 0) {
@@ -33,9 +33,9 @@ public final class ScrollSizeLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public final void y0(RecyclerView recycler, int position) {
-        SmoothScrollAction context = new ContextSmoothScroller(recycler.getContext());
-        context.targetPosition = position;
-        z0(context);
+    public final void smoothScrollToPosition(RecyclerView recycler, RecyclerView.State state, int position) {
+        RecyclerView.SmoothScroller context = new androidx.recyclerview.widget.LinearSmoothScroller(recycler.getContext());
+        context.setTargetPosition(position);
+        startSmoothScroll(context);
     }
 }

@@ -14,15 +14,15 @@ import java.util.Map;
  */
 public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedStateOwner, ViewModelStoreProvider {
     public final HostFragment owner;
-    public androidx.lifecycle.a lifecycleRegistry = null;
+    public androidx.lifecycle.LifecycleRegistry lifecycleRegistry = null;
     public StateRegistryController savedStateController = null;
     public ViewModelFactory viewModelStore;
     public final ReadyCallback onDestroyCallback;
     public final ModelStore storeOwner;
 
-    public final void observe(LifecycleEvent observer) {
+    public final void observe(androidx.lifecycle.Lifecycle.Event observer) {
         // Requires ensureInitialized to have run first; before that lifecycleRegistry is null.
-        lifecycleRegistry.d(observer);
+        lifecycleRegistry.handleLifecycleEvent(observer);
     }
 
     @Override
@@ -75,7 +75,7 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
      */
     public final void ensureInitialized() {
         if (this.lifecycleRegistry == null) {
-            this.lifecycleRegistry = new androidx.lifecycle.a(this);
+            this.lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
             StateRegistryController controller = new StateRegistryController(this);
             this.savedStateController = controller;
             controller.attach();
@@ -117,9 +117,9 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
         return this.viewModelStore;
     }
 
-    public final androidx.lifecycle.a getLifecycle() {
+    public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
         ensureInitialized();
-        androidx.lifecycle.a result = this.lifecycleRegistry;
+        androidx.lifecycle.LifecycleRegistry result = this.lifecycleRegistry;
         return result;
     }
 }

@@ -1,0 +1,6 @@
+package unnamed;
+
+public final class ExtrasKeys {
+    /** The Application. */
+    public static final String APPLICATION_KEY = "application";
+}

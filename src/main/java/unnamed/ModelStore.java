@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The view-model store of an owner, handed in by its host.
+ */
+public class ModelStore {
+}
