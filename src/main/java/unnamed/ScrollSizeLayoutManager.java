@@ -14,7 +14,7 @@ public final class ScrollSizeLayoutManager extends LinearLayoutManager {
      * calculateExtraLayoutSpace reports.
      */
     public ScrollSizeLayoutManager(ScrollHost host, int orientation, int orientation2) {
-        super(host.anchorView.getContext(), orientation, false);
+        super(null, orientation, false);
         this.host = host;
         this.orientation = orientation2;
     }
