@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.KeyEvent
 import com.facebook.react.bridge.ReactApplicationContext
 import com.rscja.deviceapi.DeviceAPI
+import com.rscja.team.mtk.barcode.broadcast.BroadcastBarcodeDecoder
 import expo.modules.kotlin.AppContext
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.jni.PromiseImpl
@@ -50,6 +51,7 @@ class HsRfidModuleTest {
   fun tearDown() {
     call("disconnect")
     definition.runLifecycle("OnDestroy")
+    BroadcastBarcodeDecoder.getInstance().run { if (isOpen) close() }
   }
 
   private fun call(name: String, vararg args: Any?) = PromiseImpl().also { definition.callAsync(name, it, *args) }

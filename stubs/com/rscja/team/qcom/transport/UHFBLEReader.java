@@ -209,8 +209,8 @@ public class UHFBLEReader {
             case 0x07:
                 alarm1 = in.getShort() / 100f;
                 alarm2 = in.getShort() / 100f;
-                loggingInterval = in.getShort() & 0xFFFF;
-                loggingDuration = in.getShort() & 0xFFFF;
+                loggingInterval = in.getInt();
+                loggingDuration = in.getInt();
                 log.clear();
                 logging = true;
                 return reply(command, OK, 0);

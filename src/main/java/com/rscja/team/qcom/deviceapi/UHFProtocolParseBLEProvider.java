@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
  * 0x05 read log         filter, from (2), to (2)    reply: status, total (2), count (2), count temperatures
  *                       (indices from 0, both ends included)
  * 0x06 check state      filter                      reply: status, state bits (2)
- * 0x07 start logging    filter, alarm 1, alarm 2 (temperatures), interval (2), duration (2) (seconds)
+ * 0x07 start logging    filter, alarm 1, alarm 2 (temperatures), interval (4), duration (4) (seconds)
  * 0x08 stop logging     filter, logging id (the rest of the payload)
  * 0x10 start inventory, 0x11 stop inventory
  * 0x12 tag read, sent by the reader while an inventory runs (no status):
@@ -180,9 +180,9 @@ public class UHFProtocolParseBLEProvider implements IUHFProtocolParseBLE {
     public byte[] startLoggingRequest(int filterBank, int filterPtr, int filterDataLen, byte[] filterData,
                                       float temperatureAlarmValues1, float temperatureAlarmValues2, int loggingInterval,
                                       int loggingDuration) {
-        return filterRequest(CMD_START_LOGGING, filterBank, filterPtr, filterDataLen, filterData, 8)
+        return filterRequest(CMD_START_LOGGING, filterBank, filterPtr, filterDataLen, filterData, 12)
                 .putShort(hundredths(temperatureAlarmValues1)).putShort(hundredths(temperatureAlarmValues2))
-                .putShort((short) loggingInterval).putShort((short) loggingDuration).array();
+                .putInt(loggingInterval).putInt(loggingDuration).array();
     }
 
     @Override

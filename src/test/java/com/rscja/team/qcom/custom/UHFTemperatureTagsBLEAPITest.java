@@ -76,12 +76,12 @@ public class UHFTemperatureTagsBLEAPITest {
     @Test
     public void logsTemperatures() {
         reader.setLoggingId("A1B2");
-        assertTrue(api.startLogging(-5.5f, 30.25f, 10, 600));
+        assertTrue(api.startLogging(-5.5f, 30.25f, 10, 86400));
         assertTrue(reader.isLogging());
         assertEquals(-5.5f, reader.getAlarm1(), 0);
         assertEquals(30.25f, reader.getAlarm2(), 0);
         assertEquals(10, reader.getLoggingInterval());
-        assertEquals(600, reader.getLoggingDuration());
+        assertEquals(86400, reader.getLoggingDuration());
         for (float t : new float[]{20f, 21.5f, -1.25f, 22f}) {
             reader.setTemperature(t);
             reader.logTemperature();
