@@ -1,6 +1,5 @@
 package com.rscja.deviceapi;
 
-import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.team.qcom.deviceapi.UHFDeviceBase;
 
 /**
@@ -14,18 +13,7 @@ public class RFIDWithUHFUART extends UHFDeviceBase {
 
     public static synchronized RFIDWithUHFUART getInstance() {
         if (single == null) {
-            synchronized (RFIDWithUHFUART.class) {
-                if (single == null) {
-                    try {
-                        if (false) {
-                            throw (ConfigurationException) null;
-                        }
-                        single = new RFIDWithUHFUART();
-                    } catch (ConfigurationException e) {
-                        e.printStackTrace();
-                    }
-                }
-            }
+            single = new RFIDWithUHFUART();
         }
         return single;
     }
