@@ -3,6 +3,7 @@ package unnamed
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.exception.UnexpectedException
 import expo.modules.kotlin.jni.PromiseImpl
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.isActive
 
 internal fun asyncFunctionCoroutine(
@@ -22,6 +23,8 @@ internal fun asyncFunctionCoroutine(
       if (isActive) {
         promise.resolve(result)
       }
+    } catch (cancellation: CancellationException) {
+      throw cancellation
     } catch (throwable: Throwable) {
       // Coded errors pass through, NativeException gets a generic Android code, and anything else
       // becomes UnexpectedException.
@@ -39,8 +42,9 @@ internal fun asyncFunctionCoroutine(
       throw ModuleCallException(module.name, name, codedException)
     }
   } catch (throwable: Throwable) {
-    // An already settled promise cannot take the failure, so it is rethrown.
-    if (promise.a.get()) {
+    // An already settled promise cannot take the failure, and a cancelled coroutine leaves the
+    // promise unsettled, so both are rethrown.
+    if (promise.a.get() || throwable is CancellationException) {
       throw throwable
     }
     val codedException = when (throwable) {

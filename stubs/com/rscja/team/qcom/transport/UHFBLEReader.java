@@ -248,12 +248,12 @@ public class UHFBLEReader {
     }
 
     // The tag's 10-bit temperature: the upper 8 bits a signed whole part and the lower 2 quarter
-    // degrees, added from 1 degree up; below 1 degree the value is 1 + whole part - quarters.
+    // degrees, added from 0 degrees up; below 0 degrees the value is 1 + whole part - quarters.
     private static int raw10Bit(float temperature) {
         float quarters = Math.round(temperature * 4) / 4f;
         int whole;
         int fraction;
-        if (quarters >= 1) {
+        if (quarters >= 0) {
             whole = (int) Math.floor(quarters);
             fraction = Math.round((quarters - whole) * 4);
         } else {

@@ -18,7 +18,7 @@ import unnamed.LogHelper;
 public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenticate {
     private String logTag = "M775Authenticate_qcom";
     private static M775AuthenticateQcom instance = null;
-    private InventoryThread inventoryThread = null;
+    private volatile InventoryThread inventoryThread = null;
 
     private IUHFInventoryCallback inventoryCallback;
 
@@ -111,8 +111,8 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
     @Override
     public synchronized boolean stopInventory() {
         boolean ret = super.stopInventory();
-        // Dropping the reference does not stop the thread. It exits once isInventorying() turns
-        // false.
+        // Dropping the reference ends the thread after its current read, so a quick restart does
+        // not leave it reading beside the new one.
         if (inventoryThread != null) {
             inventoryThread = null;
         }
@@ -144,9 +144,9 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
         public void run() {
             Log.d(logTag, "start InventoryThread!");
 
-            // The loop ends only when inventory stops. An interrupt during the sleep is logged and
-            // polling continues.
-            while (isInventorying()) {
+            // The loop ends when inventory stops or another thread replaces this one. An interrupt
+            // during the sleep is logged and polling continues.
+            while (isInventorying() && inventoryThread == this) {
                 AuthenticateInfo info = parseAuthenticateInfo(readTagFromBuffer());
                 if (info == null) {
                     try {

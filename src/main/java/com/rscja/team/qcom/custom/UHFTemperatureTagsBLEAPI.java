@@ -45,9 +45,9 @@ public class UHFTemperatureTagsBLEAPI extends UHFBLEBase implements IUHFTemperat
         float bitValue1 = (byte) (i >> 2);
         float bitValue2 = (float) ((i & 3) * 0.25d);
 
-        // Only a positive integer part is summed directly. For example, i = 101 gives 25 + 1 ×
+        // Only a non-negative integer part is summed directly. For example, i = 101 gives 25 + 1 ×
         // 0.25 = 25.25.
-        if (bitValue1 > 0) {
+        if (bitValue1 >= 0) {
             return bitValue1+bitValue2;
         } else {
             return (1 + bitValue1 - bitValue2);

@@ -447,12 +447,13 @@ public class BroadcastScanner implements IScanner {
         context.sendBroadcast(intent);
         // Blocks the calling thread for 100 ms after the broadcast is sent, so consecutive enable
         // or disable calls are at least that far apart. On the main thread this stalls the UI for
-        // that time. An interrupt is caught and printed, and the thread's interrupt flag is left
-        // cleared.
+        // that time. An interrupt is caught and printed, and the thread's interrupt flag is set
+        // again.
         try {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -475,6 +476,7 @@ public class BroadcastScanner implements IScanner {
             Thread.sleep(100L);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 

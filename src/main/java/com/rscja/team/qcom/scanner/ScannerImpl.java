@@ -135,12 +135,15 @@ public class ScannerImpl implements IScanner {
 
    private String TAG = "ScannerInerface";
 
+   private ContentObserver uhfWorkStateObserver;
+
    private ScannerImpl() {
    }
 
    /**
     * One shared instance per process. The lock is only taken while the instance is still null. The
-    * object holds no per-caller state, so all callers share the logEnabled flag and TAG.
+    * object holds no per-caller state, so all callers share the logEnabled flag, TAG and the UHF
+    * work-state observer.
     */
    public static ScannerImpl getInstance() {
       if (instance == null) {
@@ -188,6 +191,7 @@ public class ScannerImpl implements IScanner {
             Thread.sleep(100L);
          } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -277,6 +281,7 @@ public class ScannerImpl implements IScanner {
             Thread.sleep(100L);
          } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
          }
 
       }
@@ -652,8 +657,8 @@ public class ScannerImpl implements IScanner {
    }
 
    /**
-    * Each call registers another observer and none are removed here, so calling this twice
-    * delivers two callbacks per change. new Handler() with no Looper argument binds to the calling
+    * Each call replaces the observer that the previous call registered, so only the latest
+    * listener is called. new Handler() with no Looper argument binds to the calling
     * thread's Looper and throws on a thread without one, so call this from the main thread or
     * another Looper thread; onChange runs on that thread. Null context registers nothing. A null
     * listener still registers an observer, which then does nothing.
@@ -663,7 +668,10 @@ public class ScannerImpl implements IScanner {
       if (context != null) {
          Uri uri = Settings.System.getUriFor("com_scanner_uhf_inventory_working");
 
-         context.getContentResolver().registerContentObserver(uri, true, new ContentObserver(new Handler()) {
+         if (uhfWorkStateObserver != null) {
+            context.getContentResolver().unregisterContentObserver(uhfWorkStateObserver);
+         }
+         uhfWorkStateObserver = new ContentObserver(new Handler()) {
             @Override
             public void onChange(boolean selfChange) {
                // The changed value is re-read instead of being passed in, so the listener gets the
@@ -674,7 +682,8 @@ public class ScannerImpl implements IScanner {
                }
 
             }
-         });
+         };
+         context.getContentResolver().registerContentObserver(uri, true, uhfWorkStateObserver);
       }
    }
 

@@ -54,6 +54,8 @@ public class UHFTemperatureTagsBLEAPITest {
 
         reader.setTemperature(-9.75f);
         assertEquals(-9.75f, firstRead().getTemperature(), 0);
+        reader.setTemperature(0.25f);
+        assertEquals(0.25f, firstRead().getTemperature(), 0);
         reads.clear();
         Thread.sleep(100);
         assertTrue(reads.isEmpty());

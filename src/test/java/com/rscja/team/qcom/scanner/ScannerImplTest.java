@@ -64,6 +64,12 @@ public class ScannerImplTest {
         setUhfWorking(0);
         assertFalse(scanner.isUhfWorking(app));
         assertEquals(Arrays.asList(true, false), heard);
+
+        List<Boolean> heardLater = new ArrayList<>();
+        scanner.setOnUhfWorkStateListener(app, heardLater::add);
+        setUhfWorking(1);
+        assertEquals(Arrays.asList(true, false), heard);
+        assertEquals(Collections.singletonList(true), heardLater);
     }
 
     @Test
