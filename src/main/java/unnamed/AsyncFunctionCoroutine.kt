@@ -4,6 +4,7 @@ import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.exception.UnexpectedException
 import expo.modules.kotlin.jni.PromiseImpl
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
 
 internal fun asyncFunctionCoroutine(
@@ -12,7 +13,7 @@ internal fun asyncFunctionCoroutine(
   name: String,
   args: Array<out Any?>,
   argsConverter: ArgumentsConverter,
-): suspend CoroutineScopeHolder.() -> Unit = {
+): suspend CoroutineScope.() -> Unit = {
   try {
     try {
       val function = module.body

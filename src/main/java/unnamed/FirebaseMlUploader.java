@@ -30,8 +30,7 @@ public final class FirebaseMlUploader {
         EventScheduler sender = info.scheduler;
         EventPriority priority = message.priority;
         if (context.backendName == null) {
-            Checks.nullError("Null backendName");
-            return;
+            throw new NullPointerException("Null backendName");
         }
         // Copy of the target that carries the message's own priority instead of the configured
         // one.

@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.MapsKt;
+
 public final class HeaderMapCopier {
     public final LinkedHashMap entries;
 
@@ -12,7 +14,7 @@ public final class HeaderMapCopier {
      * new value has its fourth argument set to true.
      */
     public final HeaderMapCopier copy() {
-        LinkedHashMap destination = new LinkedHashMap(MapUtils.mapCapacity(this.entries.size()));
+        LinkedHashMap destination = new LinkedHashMap(MapsKt.mapCapacity(this.entries.size()));
         for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
             Object key = entry.getKey();
             EntryValue value = (EntryValue) entry.getValue();

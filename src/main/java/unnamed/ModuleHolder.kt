@@ -1,7 +1,9 @@
 package unnamed
 
+import kotlinx.coroutines.CoroutineScope
+
 /** A module by its name, with the body of the async function that is called on it. */
 class ModuleHolder(
   val name: String,
-  val body: suspend CoroutineScopeHolder.(Array<Any?>) -> Any?,
+  val body: suspend CoroutineScope.(Array<Any?>) -> Any?,
 )

@@ -1,12 +1,14 @@
 package unnamed;
 
+import kotlin.ranges.IntRange;
+
 public final class PortRanges {
     public static final PortRanges INSTANCE = new PortRanges();
-    public static final IntSpan defaultPortRange;
+    public static final IntRange defaultPortRange;
 
     static {
         // Runs from 0 to 65535 in steps of 1; 65535 is the highest TCP/UDP port number.
-        IntSpan iter = new IntSpan(0, 65535, 1);
+        IntRange iter = new IntRange(0, 65535);
         defaultPortRange = iter;
     }
 }

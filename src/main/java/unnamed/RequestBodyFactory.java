@@ -2,13 +2,15 @@ package unnamed;
 
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+
 public abstract class RequestBodyFactory {
     /**
      * Uses the content type's charset if it has one. Otherwise UTF-8, with "; charset=utf-8"
      * appended. A null content type means UTF-8 and no type.
      */
     public static ByteArrayBody create(String content, ContentType contentType) {
-        Charset charset = TextCharsets.UTF_8;
+        Charset charset = Charsets.UTF_8;
         if (contentType != null) {
             Charset overrideCharset = contentType.charset(null);
             if (overrideCharset == null) {

@@ -21,6 +21,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
 
 /**
  * Process-wide RFID state. Trigger presses and tag reads are reported as module events through the
@@ -33,7 +36,7 @@ public abstract class RfidScanner {
     /**
      * Only key codes in this set are treated as the trigger.
      */
-    public static final Set<Integer> keyCodes = SetBuilders.setOf(293);
+    public static final Set<Integer> keyCodes = SetsKt.setOf(293);
     public static volatile boolean inventoryRunning = false;
     public static RFIDWithUHFUART reader = null;
     public static boolean triggerPressed = false;
@@ -198,7 +201,7 @@ public abstract class RfidScanner {
                 }
                 DefinitionFactory l = listener;
                 if (data != null && l != null) {
-                    ((HsRfidModule) l.module).sendEvent("onBarcode", MapUtils.mapOf(new Pair("data", data)));
+                    ((HsRfidModule) l.module).sendEvent("onBarcode", MapsKt.mapOf(new Pair("data", data)));
                 }
             });
             decoder.open(context);
@@ -225,7 +228,7 @@ public abstract class RfidScanner {
         }
         DefinitionFactory l = listener;
         if (l != null) {
-            ((HsRfidModule) l.module).sendEvent("onTrigger", MapUtils.mapOf(new Pair("pressed", action)));
+            ((HsRfidModule) l.module).sendEvent("onTrigger", MapsKt.mapOf(new Pair("pressed", action)));
         }
         return true;
     }
@@ -235,19 +238,19 @@ public abstract class RfidScanner {
         ArrayList reads = new ArrayList(tagRssiMap.size());
         // Iterates a snapshot of the keys. Entries are removed one by one, so reads added
         // meanwhile go out in the next flush.
-        for (String epc : (List<String>) IterableUtils.toList(tagRssiMap.keySet())) {
+        for (String epc : CollectionsKt.toList(tagRssiMap.keySet())) {
             Double rssi = (Double) tagRssiMap.remove(epc);
             // Null when the entry was already removed concurrently.
             if (rssi == null) continue;
             double rssiVal = rssi.doubleValue();
-            reads.add(MapUtils.mapOf(
+            reads.add(MapsKt.mapOf(
                     new Pair("epc", epc),
                     new Pair("rssi", java.lang.Double.isNaN(rssiVal) ? null : rssi)));
         }
         if (reads.isEmpty()) return;
         DefinitionFactory l = listener;
         if (l != null) {
-            ((HsRfidModule) l.module).sendEvent("onTags", MapUtils.mapOf(new Pair("reads", reads)));
+            ((HsRfidModule) l.module).sendEvent("onTags", MapsKt.mapOf(new Pair("reads", reads)));
         }
     }
 }

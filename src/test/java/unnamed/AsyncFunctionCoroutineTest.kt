@@ -2,6 +2,7 @@ package unnamed
 
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.jni.PromiseImpl
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -13,7 +14,7 @@ import org.junit.Test
 class AsyncFunctionCoroutineTest {
   private fun call(
     converter: ArgumentsConverter = ArgumentsConverter { args -> arrayOf(args.sumOf { it as Int }) },
-    body: suspend CoroutineScopeHolder.(Array<Any?>) -> Any?,
+    body: suspend CoroutineScope.(Array<Any?>) -> Any?,
   ): PromiseImpl {
     val promise = PromiseImpl()
     val block = asyncFunctionCoroutine(promise, ModuleHolder("Rfid", body), "read", arrayOf(1, 2), converter)

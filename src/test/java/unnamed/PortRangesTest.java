@@ -7,8 +7,8 @@ import org.junit.Test;
 public class PortRangesTest {
     @Test
     public void defaultPortRangeSpansAllPorts() {
-        assertEquals(0, PortRanges.defaultPortRange.first);
-        assertEquals(65535, PortRanges.defaultPortRange.last);
-        assertEquals(1, PortRanges.defaultPortRange.step);
+        assertEquals(0, PortRanges.defaultPortRange.getFirst());
+        assertEquals(65535, PortRanges.defaultPortRange.getLast());
+        assertEquals(1, PortRanges.defaultPortRange.getStep());
     }
 }

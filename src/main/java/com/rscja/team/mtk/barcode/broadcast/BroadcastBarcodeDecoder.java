@@ -11,8 +11,6 @@ import com.rscja.barcode.BarcodeUtility;
 import com.rscja.deviceapi.entity.BarcodeEntity;
 import com.rscja.team.mtk.utility.LogUtility_mtk;
 
-import unnamed.ArgumentChecks;
-
 public class BroadcastBarcodeDecoder extends BarcodeDecoder {
     private static String tag = "KeyboardEmulator2DDecoder";
     private static boolean enabled = true;
@@ -224,7 +222,7 @@ public class BroadcastBarcodeDecoder extends BarcodeDecoder {
     public void setTimeOut(int arg0) {
         LogUtility_mtk.myLogDebug(tag, "setTimeOut timeOut=" + arg0);
         if (arg0 < 1 || arg0 > 10) {
-            ArgumentChecks.invalidArgument("invalid argument!");
+            throw new IllegalArgumentException("invalid argument!");
         } else {
             barcodeUtility.setScanOutTime(context, arg0);
         }

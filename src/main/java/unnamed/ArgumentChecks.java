@@ -1,7 +1,0 @@
-package unnamed;
-
-public final class ArgumentChecks {
-    public static void invalidArgument(String message) {
-        throw new IllegalArgumentException(message);
-    }
-}
