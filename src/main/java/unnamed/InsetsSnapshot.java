@@ -23,9 +23,8 @@ public final class InsetsSnapshot {
         /**
          * The insets of the types in mask (WindowInsets.Type bits), the largest on each side.
          */
-        public InsetValues getInsets(int mask) {
-            Insets insets = this.insets.getInsets(mask);
-            return new InsetValues(insets.left, insets.top, insets.right, insets.bottom);
+        public Insets getInsets(int mask) {
+            return insets.getInsets(mask);
         }
     }
 }

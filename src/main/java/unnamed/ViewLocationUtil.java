@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Insets;
 import android.graphics.Point;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public abstract class ViewLocationUtil {
             InsetsSnapshot inset = ViewInsets.getRootInsets(view);
             if (inset != null) {
                 int mask = 129;
-                InsetValues m = inset.impl.getInsets(mask);
+                Insets m = inset.impl.getInsets(mask);
                 coords[0] -= m.left;
                 coords[1] -= m.top;
             }

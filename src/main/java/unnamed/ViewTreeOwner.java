@@ -5,6 +5,14 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ViewModelStore;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistryController;
+import androidx.savedstate.SavedStateRegistryOwner;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,15 +20,15 @@ import java.util.Map;
  * Lifecycle, saved-state and view-model store owner for a fragment. Its registries are created
  * lazily on first access.
  */
-public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedStateOwner, ViewModelStoreProvider {
+public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedStateRegistryOwner, ViewModelStoreOwner {
     public final HostFragment owner;
-    public androidx.lifecycle.LifecycleRegistry lifecycleRegistry = null;
-    public StateRegistryController savedStateController = null;
+    public LifecycleRegistry lifecycleRegistry = null;
+    public SavedStateRegistryController savedStateController = null;
     public ViewModelFactory viewModelStore;
-    public final ReadyCallback onDestroyCallback;
-    public final ModelStore storeOwner;
+    public final Runnable onDestroyCallback;
+    public final ViewModelStore storeOwner;
 
-    public final void observe(androidx.lifecycle.Lifecycle.Event observer) {
+    public final void observe(Lifecycle.Event observer) {
         // Requires ensureInitialized to have run first; before that lifecycleRegistry is null.
         lifecycleRegistry.handleLifecycleEvent(observer);
     }
@@ -57,16 +65,16 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
     }
 
     @Override
-    public final ModelStore getViewModelStore() {
+    public final ViewModelStore getViewModelStore() {
         ensureInitialized();
         return this.storeOwner;
     }
 
     @Override
-    public final StateRegistry getSavedStateRegistry() {
+    public final SavedStateRegistry getSavedStateRegistry() {
         ensureInitialized();
         // ensureInitialized guarantees savedStateController is set here.
-        return (StateRegistry) this.savedStateController.registry;
+        return this.savedStateController.getSavedStateRegistry();
     }
 
     /**
@@ -75,15 +83,15 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
      */
     public final void ensureInitialized() {
         if (this.lifecycleRegistry == null) {
-            this.lifecycleRegistry = new androidx.lifecycle.LifecycleRegistry(this);
-            StateRegistryController controller = new StateRegistryController(this);
+            this.lifecycleRegistry = new LifecycleRegistry(this);
+            SavedStateRegistryController controller = SavedStateRegistryController.create(this);
             this.savedStateController = controller;
-            controller.attach();
+            controller.performAttach();
             this.onDestroyCallback.run();
         }
     }
 
-    public ViewTreeOwner(HostFragment owner, ModelStore storeOwner2, ReadyCallback listener) {
+    public ViewTreeOwner(HostFragment owner, ViewModelStore storeOwner2, Runnable listener) {
         this.owner = owner;
         this.storeOwner = storeOwner2;
         this.onDestroyCallback = listener;
@@ -117,9 +125,9 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
         return this.viewModelStore;
     }
 
-    public final androidx.lifecycle.LifecycleRegistry getLifecycle() {
+    public final LifecycleRegistry getLifecycle() {
         ensureInitialized();
-        androidx.lifecycle.LifecycleRegistry result = this.lifecycleRegistry;
+        LifecycleRegistry result = this.lifecycleRegistry;
         return result;
     }
 }

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.ContextWrapper;
 import android.os.Bundle;
 import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.ViewModelStore;
 import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +22,19 @@ public class ViewTreeOwnerTest {
 
     Application app = RuntimeEnvironment.getApplication();
     HostFragment f = new HostFragment(new ContextWrapper(app));
-    ModelStore store = new ModelStore();
-    Lifecycle[] ready = new Lifecycle[1];
-    ViewTreeOwner owner = new ViewTreeOwner(f, store, () -> ready[0] = this.owner.savedStateController.registry.lifecycle);
+    ViewModelStore store = new ViewModelStore();
+    // The lifecycle's observers when the callback runs: the saved-state registry's, once attached.
+    int[] ready = {-1};
+    ViewTreeOwner owner = new ViewTreeOwner(f, store, () -> ready[0] = this.owner.lifecycleRegistry.getObserverCount());
 
     @Test
     public void comesUpOnFirstUseWithExtrasAndFactories() {
         assertNull(owner.lifecycleRegistry);
         assertSame(store, owner.getViewModelStore());
-        assertSame(owner.getLifecycle(), owner.getSavedStateRegistry().lifecycle);
-        assertSame(owner.getLifecycle(), ready[0]);
+        assertNotNull(owner.getSavedStateRegistry());
+        assertTrue(ready[0] > 0);
+        // The host restores the saved state before the lifecycle moves on.
+        owner.savedStateController.performRestore(null);
         owner.observe(Lifecycle.Event.ON_START);
         assertEquals(Lifecycle.State.STARTED, owner.getLifecycle().getCurrentState());
 
