@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.rscja.custom.M775Authenticate;
 import com.rscja.custom.interfaces.IM775Authenticate;
-import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.team.mtk.deviceapi.UHFDeviceBase;
 import com.rscja.utility.StringUtility;
 
@@ -20,14 +19,7 @@ public class M775Authenticate_mtk extends UHFDeviceBase implements IM775Authenti
         if (single == null)
             synchronized (M775Authenticate_mtk.class) {
                 if (single == null) {
-                    try {
-                        if (false) {
-                            throw (ConfigurationException) null;
-                        }
-                        single = new M775Authenticate_mtk();
-                    } catch (ConfigurationException e) {
-                        e.printStackTrace();
-                    }
+                    single = new M775Authenticate_mtk();
                 }
             }
         return single;

@@ -1,7 +1,6 @@
 package com.rscja.team.mtk.custom;
 
 import com.rscja.custom.interfaces.IUHFUartFoxconn;
-import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.team.mtk.deviceapi.UHFDeviceBase;
 import com.rscja.utility.StringUtility;
 
@@ -22,14 +21,7 @@ public class UHFUartFoxconn_mtk extends UHFDeviceBase implements IUHFUartFoxconn
         if (single == null) {
             synchronized (UHFUartFoxconn_mtk.class) {
                 if (single == null) {
-                    try {
-                        if (false) {
-                            throw (ConfigurationException) null;
-                        }
-                        single = new UHFUartFoxconn_mtk();
-                    } catch (ConfigurationException e) {
-                        e.printStackTrace();
-                    }
+                    single = new UHFUartFoxconn_mtk();
                 }
             }
         }

@@ -6,7 +6,6 @@ import com.rscja.custom.M775Authenticate.AuthenticateInfo;
 import com.rscja.custom.M775Authenticate.IUHFInventoryCallback;
 import com.rscja.custom.interfaces.IM775Authenticate;
 import com.rscja.deviceapi.entity.UHFTAGInfo;
-import com.rscja.deviceapi.exception.ConfigurationException;
 import com.rscja.team.qcom.deviceapi.UHFDeviceBase;
 import com.rscja.utility.StringUtility;
 
@@ -26,14 +25,7 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
         if (instance == null) {
             synchronized (M775AuthenticateQcom.class) {
                 if (instance == null) {
-                    try {
-                        if (false) {
-                            throw (ConfigurationException) null;
-                        }
-                        instance = new M775AuthenticateQcom();
-                    } catch (ConfigurationException e) {
-                        e.printStackTrace();
-                    }
+                    instance = new M775AuthenticateQcom();
                 }
             }
         }
