@@ -24,13 +24,13 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
     public final HostFragment owner;
     public LifecycleRegistry lifecycleRegistry = null;
     public SavedStateRegistryController savedStateController = null;
-    public ViewModelFactory viewModelStore;
-    public final Runnable onDestroyCallback;
-    public final ViewModelStore storeOwner;
+    public ViewModelFactory defaultFactory;
+    public final Runnable onInitialized;
+    public final ViewModelStore viewModelStore;
 
-    public final void observe(Lifecycle.Event observer) {
+    public final void handleLifecycleEvent(Lifecycle.Event event) {
         // Requires ensureInitialized to have run first; before that lifecycleRegistry is null.
-        lifecycleRegistry.handleLifecycleEvent(observer);
+        lifecycleRegistry.handleLifecycleEvent(event);
     }
 
     @Override
@@ -67,7 +67,7 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
     @Override
     public final ViewModelStore getViewModelStore() {
         ensureInitialized();
-        return this.storeOwner;
+        return this.viewModelStore;
     }
 
     @Override
@@ -87,14 +87,14 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
             SavedStateRegistryController controller = SavedStateRegistryController.create(this);
             this.savedStateController = controller;
             controller.performAttach();
-            this.onDestroyCallback.run();
+            this.onInitialized.run();
         }
     }
 
-    public ViewTreeOwner(HostFragment owner, ViewModelStore storeOwner2, Runnable listener) {
+    public ViewTreeOwner(HostFragment owner, ViewModelStore viewModelStore, Runnable onInitialized) {
         this.owner = owner;
-        this.storeOwner = storeOwner2;
-        this.onDestroyCallback = listener;
+        this.viewModelStore = viewModelStore;
+        this.onInitialized = onInitialized;
     }
 
     @Override
@@ -102,10 +102,10 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
         HostFragment owner = this.owner;
         ViewModelFactory existing = owner.getDefaultViewModelProviderFactory();
         if (!existing.equals(owner.defaultFactory)) {
-            this.viewModelStore = existing;
+            this.defaultFactory = existing;
             return existing;
         }
-        if (this.viewModelStore == null) {
+        if (this.defaultFactory == null) {
             Context appContext = owner.requireContext().getApplicationContext();
             Application application;
             // Unwrap context wrappers until the Application is found
@@ -120,9 +120,9 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
                 }
                 appContext = ((ContextWrapper) appContext).getBaseContext();
             }
-            this.viewModelStore = new SavedStateFactory(application, owner, owner.arguments);
+            this.defaultFactory = new SavedStateFactory(application, owner, owner.arguments);
         }
-        return this.viewModelStore;
+        return this.defaultFactory;
     }
 
     public final LifecycleRegistry getLifecycle() {

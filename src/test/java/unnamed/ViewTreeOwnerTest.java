@@ -35,7 +35,7 @@ public class ViewTreeOwnerTest {
         assertTrue(ready[0] > 0);
         // The host restores the saved state before the lifecycle moves on.
         owner.savedStateController.performRestore(null);
-        owner.observe(Lifecycle.Event.ON_START);
+        owner.handleLifecycleEvent(Lifecycle.Event.ON_START);
         assertEquals(Lifecycle.State.STARTED, owner.getLifecycle().getCurrentState());
 
         f.arguments = new Bundle();

@@ -57,15 +57,15 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
         Log.d("UHFAuthenticate", "jkeyId=" + 0);
         Log.d("UHFAuthenticate", "jtData=" + 10);
 
-        byte[] jtStatistics = getDeviceAPI().UHFAuthenticateCommon(0, filterBank, filterPtr, filterDataBytes, filterDataLen, 0, tagData);
+        byte[] reply = getDeviceAPI().UHFAuthenticateCommon(0, filterBank, filterPtr, filterDataBytes, filterDataLen, 0, tagData);
 
         // Only a 22-byte reply is accepted. It splits into a 6-byte challenge, an 8-byte shortened
         // TID and an 8-byte response.
-        if (jtStatistics != null && jtStatistics.length == 22) {
+        if (reply != null && reply.length == 22) {
             AuthenticateInfo info = new AuthenticateInfo();
-            info.setHexChallenge(StringUtility.bytes2HexString(Arrays.copyOfRange(jtStatistics, 0, 6)));
-            info.setHexTagsShortenedTID(StringUtility.bytes2HexString(Arrays.copyOfRange(jtStatistics, 6, 14)));
-            info.setHexTagResponse(StringUtility.bytes2HexString(Arrays.copyOfRange(jtStatistics, 14, 22)));
+            info.setHexChallenge(StringUtility.bytes2HexString(Arrays.copyOfRange(reply, 0, 6)));
+            info.setHexTagsShortenedTID(StringUtility.bytes2HexString(Arrays.copyOfRange(reply, 6, 14)));
+            info.setHexTagResponse(StringUtility.bytes2HexString(Arrays.copyOfRange(reply, 14, 22)));
             return info;
         }
         return null;
@@ -78,8 +78,8 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
     }
 
     @Override
-    public void setInventoryCallback(IUHFInventoryCallback mIdentifyCallBack) {
-        inventoryCallback = mIdentifyCallBack;
+    public void setInventoryCallback(IUHFInventoryCallback callback) {
+        inventoryCallback = callback;
     }
 
     @Override
@@ -173,23 +173,24 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
         // This uses the same lock as stopInventory and free.
         synchronized (this) {
             if (info != null) {
-                AuthenticateInfo info2 = new AuthenticateInfo();
+                AuthenticateInfo authenticateInfo = new AuthenticateInfo();
                 // 44 hex characters make 22 bytes, split as TID (16), response (16) and challenge
                 // (12). This is a different order from the UHFAuthenticate reply.
                 if (info.getUser() != null && info.getUser().length() == 44) {
-                    info2.setUhftagInfo(info);
+                    authenticateInfo.setUhftagInfo(info);
                     String user = info.getUser();
-                    // The user data is cleared on the tag object itself, which info2 also holds.
+                    // The user data is cleared on the tag object itself, which authenticateInfo
+                    // also holds.
                     info.setUser("");
-                    info2.setHexTagsShortenedTID(user.substring(0, 16));
-                    info2.setHexTagResponse(user.substring(16, 32));
-                    info2.setHexChallenge(user.substring(32));
+                    authenticateInfo.setHexTagsShortenedTID(user.substring(0, 16));
+                    authenticateInfo.setHexTagResponse(user.substring(16, 32));
+                    authenticateInfo.setHexChallenge(user.substring(32));
                 } else {
                     // Tags without a 44-character user field still produce a result, so the
                     // callback fires with only the tag info.
-                    info2.setUhftagInfo(info);
+                    authenticateInfo.setUhftagInfo(info);
                 }
-                return info2;
+                return authenticateInfo;
             }
             return null;
         }

@@ -42,15 +42,15 @@ public class UHFTemperatureTagsBLEAPI extends UHFBLEBase implements IUHFTemperat
     private float convert10BitFloat(int i) {
         // The cast to byte makes the upper 8 bits signed, so integer parts 128..255 come out
         // negative and take the second branch.
-        float bitValue1 = (byte) (i >> 2);
-        float bitValue2 = (float) ((i & 3) * 0.25d);
+        float integerPart = (byte) (i >> 2);
+        float fraction = (float) ((i & 3) * 0.25d);
 
         // Only a non-negative integer part is summed directly. For example, i = 101 gives 25 + 1 ×
         // 0.25 = 25.25.
-        if (bitValue1 >= 0) {
-            return bitValue1+bitValue2;
+        if (integerPart >= 0) {
+            return integerPart+fraction;
         } else {
-            return (1 + bitValue1 - bitValue2);
+            return (1 + integerPart - fraction);
         }
     }
 
@@ -93,8 +93,8 @@ public class UHFTemperatureTagsBLEAPI extends UHFBLEBase implements IUHFTemperat
         }
         char matchBank = (char) filterBank;
         Log.e(TAG, "initRegFile bank: " + matchBank);
-        byte[] enrollPwdBytes = StringUtility.hexStringToBytes(filterData);
-        byte[] btArrCmd = uhfProtocolParse.initRegFileRequest(matchBank, filterPtr, filterDataLen, enrollPwdBytes);
+        byte[] filterDataBytes = StringUtility.hexStringToBytes(filterData);
+        byte[] btArrCmd = uhfProtocolParse.initRegFileRequest(matchBank, filterPtr, filterDataLen, filterDataBytes);
         ReceivedPacket returnData = sendAndReceive(btArrCmd, TimeOut);
         Log.e(TAG, "data： " + returnData);
         if (returnData == null) {

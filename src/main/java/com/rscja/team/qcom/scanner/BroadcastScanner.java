@@ -433,17 +433,15 @@ public class BroadcastScanner implements IScanner {
      * 打开功能模块
      */
     @Override
-    public void enableFunction(Context context, int tag) {
+    public void enableFunction(Context context, int function) {
         if (context == null) {
             return;
         }
         if (debug) {
-            // The parameter tag shadows the log-tag field, so the field must be read as this.tag.
-            // Plain tag here is the function code.
-            log(this.tag, "打开功能模块 function=" + tag);
+            log(tag, "打开功能模块 function=" + function);
         }
         Intent intent = new Intent(ACTION_ENABLE_FUNCTION_BARCODE_RFID);
-        intent.putExtra("function", tag);
+        intent.putExtra("function", function);
         context.sendBroadcast(intent);
         // Blocks the calling thread for 100 ms after the broadcast is sent, so consecutive enable
         // or disable calls are at least that far apart. On the main thread this stalls the UI for
@@ -461,15 +459,15 @@ public class BroadcastScanner implements IScanner {
      * 关闭功能模块
      */
     @Override
-    public void disableFunction(Context context, int tag) {
+    public void disableFunction(Context context, int function) {
         if (context == null) {
             return;
         }
         if (debug) {
-            log(this.tag, "关闭功能模块 function=" + tag);
+            log(tag, "关闭功能模块 function=" + function);
         }
         Intent intent = new Intent(ACTION_DISABLE_FUNCTION_BARCODE_RFID);
-        intent.putExtra("function", tag);
+        intent.putExtra("function", function);
         context.sendBroadcast(intent);
         // Same 100 ms pause as in enableFunction, with the same blocking and interrupt behaviour.
         try {
@@ -561,34 +559,30 @@ public class BroadcastScanner implements IScanner {
     }
 
     @Override
-    public void stopScan(Context context, int tag) {
+    public void stopScan(Context context, int function) {
         if (context == null) {
             return;
         }
         if (debug) {
-            // Same shadowing as in enableFunction: this.tag is the log tag, and tag is the
-            // function code.
-            log(this.tag, "停止扫描 function=" + tag);
+            log(tag, "停止扫描 function=" + function);
         }
         Intent intent = new Intent(ACTION_STOP_BARCODE_RFID);
         // Uses the same function extra as startScan, enableFunction and disableFunction, so one
         // function code identifies the module in all four.
-        intent.putExtra("function", tag);
+        intent.putExtra("function", function);
         context.sendBroadcast(intent);
     }
 
     @Override
-    public void startScan(Context context, int tag) {
+    public void startScan(Context context, int function) {
         if (context == null) {
             return;
         }
         if (debug) {
-            // Same shadowing as in enableFunction: this.tag is the log tag, and tag is the
-            // function code.
-            log(this.tag, "开始扫描或者读卡 function=" + tag);
+            log(tag, "开始扫描或者读卡 function=" + function);
         }
         Intent intent = new Intent(ACTION_START_BARCODE_RFID);
-        intent.putExtra("function", tag);
+        intent.putExtra("function", function);
         context.sendBroadcast(intent);
     }
 

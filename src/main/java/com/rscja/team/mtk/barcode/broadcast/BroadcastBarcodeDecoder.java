@@ -108,15 +108,15 @@ public class BroadcastBarcodeDecoder extends BarcodeDecoder {
     }
 
     @Override
-    public boolean open(Context arg0) {
+    public boolean open(Context context) {
         synchronized (this) {
             LogUtility_mtk.myLogInfo(tag, "open()");
 
-            if (null == arg0) {
+            if (null == context) {
                 return false;
             }
 
-            context = arg0;
+            this.context = context;
             boolean result = false;
 
             if (context != null) {
@@ -214,17 +214,17 @@ public class BroadcastBarcodeDecoder extends BarcodeDecoder {
     }
 
     @Override
-    public void setDecodeCallback(DecodeCallback arg0) {
-        this.callback = arg0;
+    public void setDecodeCallback(DecodeCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void setTimeOut(int arg0) {
-        LogUtility_mtk.myLogDebug(tag, "setTimeOut timeOut=" + arg0);
-        if (arg0 < 1 || arg0 > 10) {
+    public void setTimeOut(int timeOut) {
+        LogUtility_mtk.myLogDebug(tag, "setTimeOut timeOut=" + timeOut);
+        if (timeOut < 1 || timeOut > 10) {
             throw new IllegalArgumentException("invalid argument!");
         } else {
-            barcodeUtility.setScanOutTime(context, arg0);
+            barcodeUtility.setScanOutTime(context, timeOut);
         }
     }
 }
