@@ -23,27 +23,19 @@ public final class FirebaseMlUploader {
      * executor, not on the calling thread.
      */
     public final void upload(TransportMessage message) {
-        TransportTarget context = transportContext;
-        PayloadEncoding enc = encoder;
-        PayloadTransformer mapper = payloadMapper;
-        UploadEnvironment info = clientInfo;
-        EventScheduler sender = info.scheduler;
-        EventPriority priority = message.priority;
-        if (context.backendName == null) {
+        EventScheduler sender = clientInfo.scheduler;
+        if (transportContext.backendName == null) {
             throw new NullPointerException("Null backendName");
         }
         // Copy of the target that carries the message's own priority instead of the configured
         // one.
-        TransportTarget adjusted = new TransportTarget(context.backendName, context.extras, priority);
+        TransportTarget adjusted = new TransportTarget(transportContext.backendName, transportContext.extras, message.priority);
         EventBuilder builder = new EventBuilder(1);
         builder.metadata = new HashMap();
-        builder.eventMillis = info.eventClock.getTime();
-        builder.uptimeMillis = info.uptimeClock.getTime();
-        String name = "FIREBASE_ML_SDK";
-        builder.transportName = name;
-        byte[] encoded = (byte[]) mapper.apply(message.payload);
-        EncodedBytes encoder = new EncodedBytes(enc, encoded);
-        builder.payload = encoder;
+        builder.eventMillis = clientInfo.eventClock.getTime();
+        builder.uptimeMillis = clientInfo.uptimeClock.getTime();
+        builder.transportName = "FIREBASE_ML_SDK";
+        builder.payload = new EncodedBytes(encoder, (byte[]) payloadMapper.apply(message.payload));
         builder.code = null;
         TransportEvent event = builder.build();
         sender.executor.execute(new SendTask(sender, adjusted, event, 0));

@@ -84,11 +84,11 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                     dstEvent.offsetLocation(location[0], location[1]);
                     listPopupView.getLocationOnScreen(location);
                     dstEvent.offsetLocation(-location[0], -location[1]);
-                    boolean handled2 = listPopupView.onForwardedEvent(dstEvent, this.activePointerId);
+                    boolean listHandled = listPopupView.onForwardedEvent(dstEvent, this.activePointerId);
                     dstEvent.recycle();
                     int actionMasked = event.getActionMasked();
-                    // Keep forwarding until the gesture ends (1 = ACTION_UP, 3 = ACTION_CANCEL)
-                    if (handled2 && actionMasked != 1 && actionMasked != 3) {
+                    // Keep forwarding until the gesture ends
+                    if (listHandled && actionMasked != MotionEvent.ACTION_UP && actionMasked != MotionEvent.ACTION_CANCEL) {
                         keepForwarding = true;
                     }
                 }
@@ -101,21 +101,18 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
             if (this.view.isEnabled()) {
                 int actionMasked = event.getActionMasked();
                 boolean startForwarding = false;
-                // Action codes are MotionEvent constants: 0 DOWN, 1 UP, 2 MOVE, 3 CANCEL.
-                if (actionMasked != 0) {
-                    if (actionMasked != 1) {
-                        if (actionMasked == 2) {
+                if (actionMasked != MotionEvent.ACTION_DOWN) {
+                    if (actionMasked != MotionEvent.ACTION_UP) {
+                        if (actionMasked == MotionEvent.ACTION_MOVE) {
                             // Only the pointer recorded on DOWN is tracked. A missing pointer
                             // gives -1 and never starts forwarding.
                             int pointerIndex = event.findPointerIndex(this.activePointerId);
                             if (pointerIndex >= 0) {
                                 float pointerX = event.getX(pointerIndex);
                                 float pointerY = event.getY(pointerIndex);
-                                float touchSlopF = this.touchSlop;
-                                float negSlop = -touchSlopF;
                                 // The view rectangle is widened by touchSlop on every side, so
                                 // small drifts past the edge do not start forwarding.
-                                boolean inBounds = pointerX >= negSlop && pointerY >= negSlop && pointerX < ((float) (this.view.getRight() - this.view.getLeft())) + touchSlopF && pointerY < ((float) (this.view.getBottom() - this.view.getTop())) + touchSlopF;
+                                boolean inBounds = pointerX >= -this.touchSlop && pointerY >= -this.touchSlop && pointerX < (this.view.getRight() - this.view.getLeft()) + this.touchSlop && pointerY < (this.view.getBottom() - this.view.getTop()) + this.touchSlop;
                                 if (inBounds) {
                                     startForwarding = false;
                                     needsForward = startForwarding;
@@ -132,7 +129,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                                 }
                             }
                             needsForward = startForwarding;
-                        } else if (actionMasked == 3) {
+                        } else if (actionMasked == MotionEvent.ACTION_CANCEL) {
                             cancelPendingPresses();
                         }
                     } else {
@@ -158,7 +155,7 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
                 long now = SystemClock.uptimeMillis();
                 // Synthetic CANCEL at (0,0) with no meta state. It makes the view drop its own
                 // pressed and click handling.
-                MotionEvent cancelEvent = MotionEvent.obtain(now, now, 3, 0.0f, 0.0f, 0);
+                MotionEvent cancelEvent = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, 0.0f, 0.0f, 0);
                 this.view.onTouchEvent(cancelEvent);
                 cancelEvent.recycle();
             }

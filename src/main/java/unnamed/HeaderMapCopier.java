@@ -18,10 +18,7 @@ public final class HeaderMapCopier {
         for (Map.Entry entry : (Set<Map.Entry>) this.entries.entrySet()) {
             Object key = entry.getKey();
             EntryValue value = (EntryValue) entry.getValue();
-            StatusValue status = value.status;
-            ValueReference ref = value.reference;
-            boolean count = value.flag;
-            destination.put(key, new EntryValue(status, ref, count, true));
+            destination.put(key, new EntryValue(value.status, value.reference, value.flag, true));
         }
         return new HeaderMapCopier(destination);
     }

@@ -8,7 +8,6 @@ public final class PortRanges {
 
     static {
         // Runs from 0 to 65535 in steps of 1; 65535 is the highest TCP/UDP port number.
-        IntRange iter = new IntRange(0, 65535);
-        defaultPortRange = iter;
+        defaultPortRange = new IntRange(0, 65535);
     }
 }

@@ -65,8 +65,7 @@ public abstract class RfidScanner {
     public static final LazyValue enabledLazy;
 
     static {
-        IndexedFunction supplier = new IndexedFunction(26);
-        enabledLazy = new LazyValue(supplier);
+        enabledLazy = new LazyValue(new IndexedFunction(26));
     }
 
     /**
@@ -144,9 +143,9 @@ public abstract class RfidScanner {
         if (epc == null || (filter != null && !filter.contains(epc))) return;
         double rssi;
         try {
-            rssi = java.lang.Double.parseDouble(info.getRssi());
+            rssi = Double.parseDouble(info.getRssi());
         } catch (NullPointerException | NumberFormatException e) {
-            rssi = java.lang.Double.NaN;
+            rssi = Double.NaN;
         }
         tagRssiMap.put(epc, rssi);
     }
@@ -239,13 +238,12 @@ public abstract class RfidScanner {
         // Iterates a snapshot of the keys. Entries are removed one by one, so reads added
         // meanwhile go out in the next flush.
         for (String epc : CollectionsKt.toList(tagRssiMap.keySet())) {
-            Double rssi = (Double) tagRssiMap.remove(epc);
+            Double rssi = tagRssiMap.remove(epc);
             // Null when the entry was already removed concurrently.
             if (rssi == null) continue;
-            double rssiVal = rssi.doubleValue();
             reads.add(MapsKt.mapOf(
                     new Pair("epc", epc),
-                    new Pair("rssi", java.lang.Double.isNaN(rssiVal) ? null : rssi)));
+                    new Pair("rssi", rssi.isNaN() ? null : rssi)));
         }
         if (reads.isEmpty()) return;
         DefinitionFactory l = listener;

@@ -13,7 +13,6 @@ import androidx.savedstate.SavedStateRegistry;
 import androidx.savedstate.SavedStateRegistryController;
 import androidx.savedstate.SavedStateRegistryOwner;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -51,7 +50,7 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
             appContext = ((ContextWrapper) appContext).getBaseContext();
         }
         MutableExtras ex = new MutableExtras();
-        Map extras = (LinkedHashMap) ex.map;
+        Map extras = ex.map;
         if (application != null) {
             extras.put(ExtrasKeys.APPLICATION_KEY, application);
         }
@@ -127,7 +126,6 @@ public final class ViewTreeOwner implements ViewModelFactoryProvider, SavedState
 
     public final LifecycleRegistry getLifecycle() {
         ensureInitialized();
-        LifecycleRegistry result = this.lifecycleRegistry;
-        return result;
+        return this.lifecycleRegistry;
     }
 }

@@ -201,14 +201,12 @@ public class BroadcastScanner implements IScanner {
         if (scanKey != null && scanKey.length > 1) {
             int left1 = scanKey[0];
             int left2 = scanKey[1];
-            int right1 = left1;
-            int right2 = left2;
             // This rebinds the parameter to a new array, so the caller's array is never modified.
             scanKey = new int[4];
             scanKey[0] = left1;
-            scanKey[1] = right1;
+            scanKey[1] = left1;
             scanKey[2] = left2;
-            scanKey[3] = right2;
+            scanKey[3] = left2;
         }
         if (debug) {
             log(tag, "设置扫描按键");
