@@ -54,13 +54,11 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
      * run.
      */
     public final void cancelPendingPresses() {
-        ForwardingRunnable runnable = this.longPressRunnable;
-        if (runnable != null) {
-            this.view.removeCallbacks(runnable);
+        if (this.longPressRunnable != null) {
+            this.view.removeCallbacks(this.longPressRunnable);
         }
-        ForwardingRunnable runnable2 = this.tapRunnable;
-        if (runnable2 != null) {
-            this.view.removeCallbacks(runnable2);
+        if (this.tapRunnable != null) {
+            this.view.removeCallbacks(this.tapRunnable);
         }
     }
 
@@ -179,9 +177,8 @@ public abstract class ForwardingTouchListener implements View.OnTouchListener, V
         // findPointerIndex returns -1.
         this.isForwarding = false;
         this.activePointerId = -1;
-        ForwardingRunnable runnable = this.tapRunnable;
-        if (runnable != null) {
-            this.view.removeCallbacks(runnable);
+        if (this.tapRunnable != null) {
+            this.view.removeCallbacks(this.tapRunnable);
         }
     }
 }

@@ -90,10 +90,8 @@ public class M775AuthenticateQcom extends UHFDeviceBase implements IM775Authenti
             // A thread starts only if a callback was set before inventory began and no thread
             // exists. A callback set later starts nothing.
             if (inventoryCallback != null && inventoryThread == null) {
-                {
-                    inventoryThread = new InventoryThread();
-                    inventoryThread.start();
-                }
+                inventoryThread = new InventoryThread();
+                inventoryThread.start();
             }
         }
 

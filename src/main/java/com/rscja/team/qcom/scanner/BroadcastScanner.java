@@ -199,14 +199,14 @@ public class BroadcastScanner implements IScanner {
         // turn, and later keys are dropped. For example, {10, 20, 30} is sent as {10, 10, 20, 20}.
         // A null or one-element array is sent unchanged.
         if (scanKey != null && scanKey.length > 1) {
-            int left1 = scanKey[0];
-            int left2 = scanKey[1];
+            int first = scanKey[0];
+            int second = scanKey[1];
             // This rebinds the parameter to a new array, so the caller's array is never modified.
             scanKey = new int[4];
-            scanKey[0] = left1;
-            scanKey[1] = left1;
-            scanKey[2] = left2;
-            scanKey[3] = left2;
+            scanKey[0] = first;
+            scanKey[1] = first;
+            scanKey[2] = second;
+            scanKey[3] = second;
         }
         if (debug) {
             log(tag, "设置扫描按键");

@@ -408,7 +408,7 @@ public class ScannerImpl implements IScanner {
     */
    @Override
    public ScannerParameterEntity getScannerParameter(Context context) {
-      return (new ScannerParameterReader()).read(context);
+      return new ScannerParameterReader().read(context);
    }
 
    /**

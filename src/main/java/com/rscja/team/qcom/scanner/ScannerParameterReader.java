@@ -44,7 +44,7 @@ class ScannerParameterReader {
         thread.start();
         Handler handler = new Handler(thread.getLooper());
         IntentFilter filter = new IntentFilter(ACTION_RESPONSE);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, null, handler, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter, null, handler);
